@@ -61,6 +61,7 @@ public class PList extends JavaPlugin {
             // plist.reload, and otherwise it is silently ignored.
             if (args.length > 0 && args[0].equalsIgnoreCase("reload") && sender.hasPermission("plist.reload")) {
                 reloadConfig();
+                onEnable();
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&ePList has been reloaded."));
             }
 
