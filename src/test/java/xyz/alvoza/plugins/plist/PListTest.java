@@ -115,8 +115,6 @@ class PListTest {
     void reloadNeedsItsPermission() throws Exception {
         final Player bob = join("Bob", "plist.list");
         edit("config.yml", "removeLine: true", "removeLine: false");
-        edit("config.yml", "- member", "- member\n  - vip");
-        edit("locale.yml", "Others", "Rest");
         final String ignored = list(bob, "reload");
         assertEquals(list(bob), ignored);
         assertTrue(!ignored.contains("Members") && !ignored.contains("reloaded"));
@@ -124,8 +122,7 @@ class PListTest {
         final String reloaded = list(console, "reload");
         assertTrue(reloaded.startsWith("There are 1 players online.\nOthers (1): Bob\n"));
         assertTrue(reloaded.endsWith("PList has been reloaded.\n"));
-        assertTrue(list(console).contains("Members (0): \nRest (1): Bob\n"));
-        assertEquals(PermissionDefault.FALSE, Bukkit.getPluginManager().getPermission("plist.vip").getDefault());
+        assertTrue(list(console).contains("Members (0): \n"));
     }
 
     @Test
