@@ -133,13 +133,13 @@ public class PList extends JavaPlugin {
         final List<String> newMessages = new ArrayList<>();
         // Adds "ungrouped" so that its placeholders are cleared or blanked like any configured
         // group's.
-        final List<String> improvedGroups = getConfig().getStringList("permissions");
-        improvedGroups.add("ungrouped");
+        final List<String> allGroups = getConfig().getStringList("permissions");
+        allGroups.add("ungrouped");
 
         for(String line : message.getValue()) {
             boolean addLine = true;
 
-            for(String pGroup : improvedGroups) {
+            for(String pGroup : allGroups) {
                 // Any placeholder still present belongs to an empty group. With removeLine true
                 // the whole line is dropped, so one line that mixes groups vanishes if any of them
                 // is empty; otherwise the name becomes "" and the count "0".
